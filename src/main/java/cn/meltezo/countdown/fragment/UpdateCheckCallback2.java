@@ -1,0 +1,29 @@
+package cn.meltezo.countdown.fragment;
+
+import net.youmi.android.update.AppUpdateInfo;
+import net.youmi.android.update.CheckAppUpdateCallBack;
+
+/**
+ * Receives the asynchronous update-check result for SettingsFragment.
+ */
+class UpdateCheckCallback2 implements CheckAppUpdateCallBack {
+    final SettingsFragment settings;
+
+    UpdateCheckCallback2(SettingsFragment settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckAppUpdateFinish(AppUpdateInfo info) {
+        try {
+            // The version text changes only when info and its URL are both non-null.
+            if (info != null && info.getUrl() != null) {
+                settings.versionText.setText("有新的版本："
+                        + info.getVersionCode());
+            }
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}
