@@ -38,7 +38,7 @@ public class CheerImageSwitcherActivity extends FragmentActivity {
 		}
 		
 		pager = (ViewPager) findViewById(R.id.pager);
-		pagerAdapter = new CountdownPagerAdapter(e(),
+		pagerAdapter = new CountdownPagerAdapter(getSupportFragmentManager(),
 				(ArrayList) cheerImageIds, getApplicationContext());
 		pager.setAdapter(pagerAdapter);
 

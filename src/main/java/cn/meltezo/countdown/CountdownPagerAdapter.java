@@ -3,14 +3,14 @@ package cn.meltezo.countdown;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * ViewPager的适配器
  */
-public class CountdownPagerAdapter extends u {
+public class CountdownPagerAdapter extends FragmentStatePagerAdapter {
 
   private ArrayList<Integer> pageValues;
 
@@ -23,20 +23,20 @@ public class CountdownPagerAdapter extends u {
   }
 
   @Override
-  public int a(Object object) {
-    return super.a(object);
+  public int getItemPosition(Object object) {
+    return super.getItemPosition(object);
   }
 
   /**
    * Creates a new page on every call. index must be below pageValues.size().
    */
   @Override
-  public Fragment a(int index) {
+  public Fragment getItem(int index) {
     return ImageFragment.newInstance(index, pageValues.get(index));
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return pageValues.size();
   }
 

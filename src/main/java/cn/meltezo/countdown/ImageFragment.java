@@ -35,7 +35,7 @@ public class ImageFragment extends Fragment {
 	 * a Dialog.
 	 */
 	final void initDialog(){
-		dialogView = LayoutInflater.from(this.c()).inflate(
+		dialogView = LayoutInflater.from(this.getActivity()).inflate(
 				R.layout.dialog_img, null);
 
 		// 初始化dialog按钮
@@ -61,7 +61,7 @@ public class ImageFragment extends Fragment {
 		Bundle args = new Bundle();
 		args.putInt("num", num);
 		args.putInt("imagePath", imagePath);
-		myFragment.b(args);
+		myFragment.setArguments(args);
 
 		return myFragment;
 	}
@@ -74,8 +74,8 @@ public class ImageFragment extends Fragment {
 
 		// 初始化pager内的图像
 		imageView = (ImageView) view.findViewById(R.id.imageview_infragment);
-		// Falls back to c0 when b() returns null.
-		imageResId = (b() != null ? b().getInt("imagePath")
+		// Falls back to c0 when getArguments() returns null.
+		imageResId = (getArguments() != null ? getArguments().getInt("imagePath")
 				: R.drawable.c0);
 		imageView.setImageResource(imageResId);
 		imageView.setOnLongClickListener(new PreviewLongClickListener(this));
@@ -83,27 +83,27 @@ public class ImageFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		DisplayMetrics dm = new DisplayMetrics();
-		c().getWindowManager()
+		getActivity().getWindowManager()
 				.getDefaultDisplay().getMetrics(dm);
 
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onPause() {
+		super.onPause();
 	}
 
 }

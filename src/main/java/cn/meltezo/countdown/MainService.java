@@ -60,15 +60,15 @@ public class MainService extends Service {
 		// Per-day icons are named d0 to d999, and any count outside that range uses the launcher
 		// icon.
 		if (daysLeft >= 0 && daysLeft < 1000) {
-			notificationBuilder.a(getResources().getIdentifier(
+			notificationBuilder.setSmallIcon(getResources().getIdentifier(
 					"d" + daysLeft, "drawable", getPackageName()));
 		} else {
-			notificationBuilder.a(R.drawable.ic_launcher);
+			notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 		}
 
 		notificationManager.notify(notificationId,
-				notificationBuilder.a());
-		startForeground(notificationId, notificationBuilder.a());
+				notificationBuilder.getNotification());
+		startForeground(notificationId, notificationBuilder.getNotification());
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class MainService extends Service {
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationViews = new RemoteViews(getPackageName(), R.layout.notification);
 		notificationBuilder = new NotificationCompat.Builder(this)
-				.a(R.drawable.ic_launcher).a(true).b(false)
+				.setSmallIcon(R.drawable.ic_launcher).setOngoing(true).setAutoCancel(false)
 				.setContent(notificationViews).setWhen(System.currentTimeMillis());
 		
 		// Creates an Intent for the Activity
@@ -108,11 +108,11 @@ public class MainService extends Service {
 		stackBuilder.addNextIntent(notificationIntent);
 		PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notificationBuilder.a(pendingIntent);
+		notificationBuilder.setContentIntent(pendingIntent);
 		notificationManager.notify(notificationId,
-				notificationBuilder.a());
+				notificationBuilder.getNotification());
 		
-		startForeground(notificationId, notificationBuilder.a());
+		startForeground(notificationId, notificationBuilder.getNotification());
 	}
 
 	@Override

@@ -27,8 +27,8 @@ class PreviewLongClickListener implements View.OnLongClickListener {
     // A new Dialog replaces the reference on each long press. For example, a 1080 px wide screen
     // gives 920 px of content width.
     this.fragment.dialog = new Dialog(this.fragment.getActivity(), R.style.scan_dialog);
-    // previewView must have no parent at this point, or adding it throws.
-    this.fragment.dialog.addContentView(this.fragment.previewView, new ViewGroup.LayoutParams(width - 160, -2));
+    // dialogView must have no parent at this point, or adding it throws.
+    this.fragment.dialog.addContentView(this.fragment.dialogView, new ViewGroup.LayoutParams(width - 160, -2));
     this.fragment.dialog.show();
     return false;
   }

@@ -51,8 +51,8 @@ public class SettingsFragment extends Fragment {
     private ImageView autoStartupSwitch;
     private ImageView lockScreenSwitch;
 
-    long t2 = -1;
-    String url2=null;
+    long startTime = -1;
+    String cachedText=null;
 
     @Override
     public void onDestroy() {
