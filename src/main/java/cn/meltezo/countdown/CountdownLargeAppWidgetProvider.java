@@ -44,7 +44,7 @@ public class CountdownLargeAppWidgetProvider extends AppWidgetProvider {
 		// and in CheerStringsActivity. An update broadcast redraws twice, through onReceive and
 		// again through onUpdate.
 		int currentIndex = PreferenceUtil.getInt2(context, "index_wisdom");
-		currentIndex++;
+		currentIndex = (currentIndex + 1) % Quotes.quotes.length; // 最后一条之后回到第一条
 		PreferenceUtil.saveInt(context, "index_wisdom", currentIndex);
 		appWidgetViews.setTextViewText(R.id.tv_cheer_in_appwidget, Quotes.quotes[currentIndex]);
 		
