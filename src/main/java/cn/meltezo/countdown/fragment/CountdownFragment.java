@@ -193,7 +193,7 @@ public class CountdownFragment extends Fragment {
         // 立即启动一个runnable
         progressHandler.postDelayed(progressRunnable, 0);
         // 在剩余的毫秒数后启动另一个runnable
-        tickHandler.postDelayed(tickRunnable, millisLeft);
+        tickHandler.postDelayed(tickRunnable, millisLeft * 10);
     }
 
     // 更新主界面标题
