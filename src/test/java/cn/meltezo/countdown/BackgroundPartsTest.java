@@ -7,6 +7,7 @@ import android.app.*;
 import android.appwidget.AppWidgetManager;
 import android.content.*;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +225,27 @@ public class BackgroundPartsTest {
 
 		assertTrue(Robolectric.buildActivity(StartLockScreen.class).setup().get().isFinishing());
 		assertEquals("LockScreenService", service());
+	}
+
+	/** Refuses a call-state listener as the platform does without READ_PHONE_STATE. */
+	static class NoPhoneState extends TelephonyManager {
+		NoPhoneState(Context context) {
+			super(context);
+		}
+
+		@Override
+		public void listen(PhoneStateListener listener, int events) {
+			if (events != PhoneStateListener.LISTEN_NONE)
+				throw new SecurityException();
+		}
+	}
+
+	@Test
+	public void lockScreenCallListener() {
+		ActivityController<LockScreenAppActivity> c = Robolectric.buildActivity(LockScreenAppActivity.class);
+		((ShadowContextImpl) Shadow.extract(c.get().getBaseContext())).setSystemService(Context.TELEPHONY_SERVICE, new NoPhoneState(app));
+		View screen = c.setup().get().getWindow().getDecorView();
+		assertEquals(new SimpleDateFormat("HH:mm").format(new Date()).length(), text(screen, R.id.time_in_lockscreen).length());
 	}
 
 	@Test

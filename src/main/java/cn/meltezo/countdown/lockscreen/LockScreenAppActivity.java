@@ -107,18 +107,13 @@ public class LockScreenAppActivity extends Activity{
         if(getIntent() != null && getIntent().hasExtra("kill") && getIntent().getExtras().getInt("kill") == 1)
             finish();
         // Any exception in this block is swallowed. Fields assigned later in the block can then
-        // stay null.
+        // stay null, so the call-state listener, which may be refused, is registered last.
         try {
             // Starts LockScreenService every time this activity is created.
             Intent serviceIntent = new Intent(this, LockScreenService.class);
             startService(serviceIntent);
             TelephonyManager telephonyManager;
             PhoneStateListener callStateListener;
-
-            //Listen for the different states of incoming calls
-            callStateListener = new CallStateListener(this);
-            telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
             screenWidth = getWindowManager().getDefaultDisplay().getWidth();
             System.out.println("windowwidth" + screenWidth);
@@ -138,6 +133,11 @@ public class LockScreenAppActivity extends Activity{
             dateText = (TextView) findViewById(R.id.date_in_lockscreen);
             timeText = (TextView) findViewById(R.id.time_in_lockscreen);
             droidImage.setOnTouchListener(new DroidTouchListener(this));
+
+            //Listen for the different states of incoming calls
+            callStateListener = new CallStateListener(this);
+            telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
         catch (Exception e)
         {}
