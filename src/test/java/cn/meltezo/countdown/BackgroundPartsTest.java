@@ -242,6 +242,11 @@ public class BackgroundPartsTest {
 
 	@Test
 	public void lockScreenCallListener() {
+		ActivityController<LockScreenAppActivity> d = Robolectric.buildActivity(LockScreenAppActivity.class).setup();
+		d.pause().stop().destroy();
+		shadowOf((TelephonyManager) d.get().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse(d.get().isFinishing());
+
 		ActivityController<LockScreenAppActivity> c = Robolectric.buildActivity(LockScreenAppActivity.class);
 		((ShadowContextImpl) Shadow.extract(c.get().getBaseContext())).setSystemService(Context.TELEPHONY_SERVICE, new NoPhoneState(app));
 		View screen = c.setup().get().getWindow().getDecorView();

@@ -40,6 +40,8 @@ public class LockScreenAppActivity extends Activity{
 	ImageView homeImage,droidImage,loopImage;
 	RelativeLayout.LayoutParams droidLayoutParams;
 	int homeLocation[];
+	private TelephonyManager telephonyManager;
+	private PhoneStateListener callStateListener;
 
     @SuppressWarnings("deprecation")
 	private void hideAdLayout(Context ctx, Activity act) {
@@ -112,8 +114,6 @@ public class LockScreenAppActivity extends Activity{
             // Starts LockScreenService every time this activity is created.
             Intent serviceIntent = new Intent(this, LockScreenService.class);
             startService(serviceIntent);
-            TelephonyManager telephonyManager;
-            PhoneStateListener callStateListener;
 
             screenWidth = getWindowManager().getDefaultDisplay().getWidth();
             System.out.println("windowwidth" + screenWidth);
@@ -146,7 +146,9 @@ public class LockScreenAppActivity extends Activity{
 
 	@Override
 	public void onDestroy() {
-		
+		// Undoes the call-state listener of onCreate, so it no longer holds this activity.
+		if (telephonyManager != null)
+			telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	
