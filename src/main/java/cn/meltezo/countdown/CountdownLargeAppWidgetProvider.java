@@ -41,8 +41,8 @@ public class CountdownLargeAppWidgetProvider extends AppWidgetProvider {
 		
 		
 		// Each redraw moves index_wisdom on by one and stores it, so the next quote appears here
-		// and in CheerStringsActivity. An update broadcast redraws twice, through onReceive and
-		// again through onUpdate.
+		// and in CheerStringsActivity. Each broadcast redraws once: an update broadcast through
+		// onUpdate, any other through onReceive.
 		int currentIndex = PreferenceUtil.getInt2(context, "index_wisdom");
 		currentIndex = (currentIndex + 1) % Quotes.quotes.length; // 最后一条之后回到第一条
 		PreferenceUtil.saveInt(context, "index_wisdom", currentIndex);
@@ -67,7 +67,8 @@ public class CountdownLargeAppWidgetProvider extends AppWidgetProvider {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		updateWidget(context);
+		if (!AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction()))
+			updateWidget(context);
 		super.onReceive(context, intent);
 	}
 	

@@ -176,6 +176,9 @@ public class BackgroundPartsTest {
 		send("cn.meltezo.zhongkaocountdown.update_notification");
 		int i = PreferenceUtil.getInt2(app, "index_wisdom");
 		assertEquals(Quotes.quotes[i], text(w.getViewFor(large), R.id.tv_cheer_in_appwidget));
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {large}));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(i + 1, PreferenceUtil.getInt2(app, "index_wisdom"));
 	}
 
 	@Test
