@@ -19,6 +19,7 @@ import net.youmi.android.AdManager;
  */
 public class WelcomeActivity extends Activity {
     private ImageView welcomeImage;
+    private final Handler handler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,6 @@ public class WelcomeActivity extends Activity {
 		// or less keeps the image up until it is tapped.
 		if(time>0){
 			// 按停留时间延时
-			Handler handler = new Handler();
 	        handler.postDelayed(new StartMainRunnable(this), time);
 		}else{ // 启动时间设为0
 			welcomeImage.setOnClickListener(new SkipWelcomeClickListener(this));
@@ -67,6 +67,13 @@ public class WelcomeActivity extends Activity {
 		// 关闭Debug调试日志开关
 		AdManager.getInstance(getApplicationContext()).setEnableDebugLog(false);
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Leaving during the delay (Back) must not open the main screen afterwards.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	@Override

@@ -101,6 +101,13 @@ public class WelcomeMainCheerTest {
 		welcome.findViewById(R.id.welcome).performClick();
 		assertEquals(MainActivity.class.getName(), started());
 		assertTrue(welcome.isFinishing());
+
+		PreferenceUtil.saveInt(app, "time_show_welcome", 1500);
+		ActivityController<WelcomeActivity> back = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		back.get().onBackPressed();
+		back.pause().stop().destroy();
+		idle(1500);
+		assertNull(started());
 	}
 
 	@Test
