@@ -142,6 +142,7 @@ public class MainService extends Service {
 	
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(updateReceiver); // 注销onCreate中注册的广播接收者
 		 // 被销毁时重新启动本服务
 		 Intent intent = new Intent();
 		 intent.setClass(this, MainService.class);
