@@ -25,7 +25,7 @@ import net.youmi.android.AdManager;
 
 /**
  * The settings screen. Each row gets its own listener holding this fragment. The download-complete
- * receiver lives from onCreateView until onDestroy.
+ * receiver lives from onCreateView until onDestroyView.
  */
 public class SettingsFragment extends Fragment {
     private DownloadCompleteReceiver receiver;
@@ -55,11 +55,11 @@ public class SettingsFragment extends Fragment {
     String cachedText=null;
 
     @Override
-    public void onDestroy() {
-        // Undoes the registerReceiver in onCreateView. Both go through getActivity(), so the same
-        // activity must still be attached.
+    public void onDestroyView() {
+        // Undoes the registerReceiver in onCreateView, once for each view. Both go through
+        // getActivity(), so the same activity must still be attached.
         getActivity().unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
