@@ -34,11 +34,14 @@ public class ShareUtils {
             String filepath = context.getExternalCacheDir().getPath() + "/"
                     + filename;
             FileOutputStream fos = new FileOutputStream(filepath);
-            // Writes the resource bitmap as a JPEG at quality 100. The stream is flushed and
-            // closed before the file is shared.
-            BitmapUtils.readBitmap(context, resId).compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            // Writes the resource bitmap as a JPEG at quality 100. The stream is flushed, and
+            // closed even when writing fails, before the file is shared.
+            try {
+                BitmapUtils.readBitmap(context, resId).compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             shareImageFile(context, new File(filepath));
         } catch (FileNotFoundException e) {
             Toast.makeText(context, "出错啦！", Toast.LENGTH_SHORT).show();
