@@ -308,6 +308,14 @@ public class CountdownFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Both ticks post themselves again forever: stop them with the view they write to.
+        tickHandler.removeCallbacks(tickRunnable);
+        progressHandler.removeCallbacks(progressRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }

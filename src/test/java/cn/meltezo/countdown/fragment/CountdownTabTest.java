@@ -151,6 +151,10 @@ public class CountdownTabTest {
 			assertEquals("step " + i, 0, Math.floorMod(before - 1 - now, 8640000));
 			assertEquals(f.millisLeft + "", text(R.id.ms));
 		}
+		retab();
+		int left = f.secondsLeft * 100 + f.millisLeft;
+		idle(1000);
+		assertEquals(left, f.secondsLeft * 100 + f.millisLeft);
 	}
 
 	@Test
