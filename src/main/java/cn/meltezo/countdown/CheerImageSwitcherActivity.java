@@ -43,7 +43,7 @@ public class CheerImageSwitcherActivity extends FragmentActivity {
 		pager.setAdapter(pagerAdapter);
 
 		// set the proper current view to be shown
-		int current = PreferenceUtil.getInt2(getApplicationContext(),
+		int current = PreferenceUtil.getInt(getApplicationContext(),
 				"index_cheer");
 		// Restores the page stored as index_cheer, the same index WelcomeActivity shows and wraps.
 		pager.setCurrentItem(current);

@@ -19,7 +19,7 @@ public class CheerStringsActivity extends Activity {
 		
 		// index_wisdom is the counter the large widget advances, so this shows the quote last put
 		// on that widget.
-		currentIndex = PreferenceUtil.getInt2(getApplicationContext(), "index_wisdom");
+		currentIndex = PreferenceUtil.getInt(getApplicationContext(), "index_wisdom");
 		cheerTextView = (TextView) findViewById(R.id.tv_cheer_strings_inmaxwindow);
 		// Lets a long quote scroll inside the TextView.
 		cheerTextView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -43,7 +43,7 @@ public class CountdownLargeAppWidgetProvider extends AppWidgetProvider {
 		// Each redraw moves index_wisdom on by one and stores it, so the next quote appears here
 		// and in CheerStringsActivity. Each broadcast redraws once: an update broadcast through
 		// onUpdate, any other through onReceive.
-		int currentIndex = PreferenceUtil.getInt2(context, "index_wisdom");
+		int currentIndex = PreferenceUtil.getInt(context, "index_wisdom");
 		currentIndex = (currentIndex + 1) % Quotes.quotes.length; // 最后一条之后回到第一条
 		PreferenceUtil.saveInt(context, "index_wisdom", currentIndex);
 		appWidgetViews.setTextViewText(R.id.tv_cheer_in_appwidget, Quotes.quotes[currentIndex]);

@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 		intent2.setClass(getBaseContext(), LockScreenService.class);
 		getApplicationContext().startService(intent2);
 		
-		int countOpenSoft = PreferenceUtil.getInt2(getApplicationContext(), "count_open_soft");
+		int countOpenSoft = PreferenceUtil.getInt(getApplicationContext(), "count_open_soft");
 		
 		// After the reset the counter only runs from 2 to 31, so the value 1 is seen at most once
 		// and the new-feature dialog shows once. The value 6 comes round once every 30 launches.

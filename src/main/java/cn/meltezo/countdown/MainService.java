@@ -38,7 +38,7 @@ public class MainService extends Service {
 	 * notificationBuilder.
 	 */
 	final void refreshNotification() {
-		int aimYear = PreferenceUtil.getInt2(getApplicationContext(), "aim_year");
+		int aimYear = PreferenceUtil.getInt(getApplicationContext(), "aim_year");
 		int daysLeft = CountdownCalculator.calculateDaysLeft(getApplication()
 				.getApplicationContext());
 		

@@ -34,7 +34,7 @@ public class WelcomeActivity extends Activity {
 		PreferenceUtil.setDefaults(getApplicationContext());
 		
 		// 激励图片到达末尾，提示重新开始
-		int index = PreferenceUtil.getInt2(getApplicationContext(), "index_cheer");
+		int index = PreferenceUtil.getInt(getApplicationContext(), "index_cheer");
 		// index_cheer is kept within 1 to 189. Above 189 it wraps to 1 with a toast, and 0 is
 		// stored as 1 while c0 is still shown this once.
 		if(index>189){
@@ -47,7 +47,7 @@ public class WelcomeActivity extends Activity {
 		
 		welcomeImage.setImageResource(getResources().getIdentifier("c"+index, "drawable", this.getPackageName()));
 		
-		int time = PreferenceUtil.getInt2(getApplicationContext(), "time_show_welcome"); // 取出启动图停留时间
+		int time = PreferenceUtil.getInt(getApplicationContext(), "time_show_welcome"); // 取出启动图停留时间
 		// A positive time_show_welcome is a delay in milliseconds before StartMainRunnable runs; 0
 		// or less keeps the image up until it is tapped.
 		if(time>0){

@@ -35,7 +35,7 @@ public class AppStart {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PreferenceUtil.getInt2(app, "time_show_welcome")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PreferenceUtil.getInt(app, "time_show_welcome")));
 
 		Intent next = shadowOf(app).getNextStartedActivity();
 		Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

@@ -152,7 +152,7 @@ public class BackgroundPartsTest {
 
 		View large = w.getViewFor(w.createWidget(CountdownLargeAppWidgetProvider.class, R.layout.appwidget_large));
 		assertEquals("10", text(large, R.id.days_in_large_appwidget));
-		int i = PreferenceUtil.getInt2(app, "index_wisdom");
+		int i = PreferenceUtil.getInt(app, "index_wisdom");
 		assertTrue(i > 0);
 		assertEquals(Quotes.quotes[i], text(large, R.id.tv_cheer_in_appwidget));
 		large.findViewById(R.id.days_in_large_appwidget).performClick();
@@ -174,11 +174,11 @@ public class BackgroundPartsTest {
 		}
 		PreferenceUtil.saveInt(app, "index_wisdom", Quotes.quotes.length - 1);
 		send("cn.meltezo.zhongkaocountdown.update_notification");
-		int i = PreferenceUtil.getInt2(app, "index_wisdom");
+		int i = PreferenceUtil.getInt(app, "index_wisdom");
 		assertEquals(Quotes.quotes[i], text(w.getViewFor(large), R.id.tv_cheer_in_appwidget));
 		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {large}));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(i + 1, PreferenceUtil.getInt2(app, "index_wisdom"));
+		assertEquals(i + 1, PreferenceUtil.getInt(app, "index_wisdom"));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class WelcomeMainCheerTest {
 	}
 
 	private int stored(String key) {
-		return PreferenceUtil.getInt2(app, key);
+		return PreferenceUtil.getInt(app, key);
 	}
 
 	private MainActivity main(int launches) {
@@ -131,7 +131,7 @@ public class WelcomeMainCheerTest {
 		PreferenceUtil.saveFlag(app, "flag_ad_on", true);
 		main(6);
 		idle(2000);
-		assertEquals("http://spread", PreferenceUtil.getString2(app, "app_spread_url", null));
+		assertEquals("http://spread", PreferenceUtil.getString(app, "app_spread_url", null));
 		assertEquals("温馨提示：去广告秘籍！", dialogTitle());
 		assertEquals(7, stored("count_open_soft"));
 

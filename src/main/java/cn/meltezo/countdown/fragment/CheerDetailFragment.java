@@ -22,7 +22,7 @@ public class CheerDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView imageView = (ImageView) inflater.inflate(R.layout.fragment_cheer, null);
-        imageResId = getResources().getIdentifier("c" + PreferenceUtil.getInt2(getActivity(), "index_cheer"),
+        imageResId = getResources().getIdentifier("c" + PreferenceUtil.getInt(getActivity(), "index_cheer"),
                 "drawable", getActivity().getPackageName());
         imageView.setImageResource(imageResId);
         imageView.setOnClickListener(new CheerClickListener(this));

@@ -222,14 +222,14 @@ public class CountdownFragment extends Fragment {
         // 设置标题
         titleText.setText("今天是" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月"
                 + calendar.get(Calendar.DAY_OF_MONTH) + "日   星期" + today + "\n此刻距离"
-                + PreferenceUtil.getInt2(getActivity().getApplicationContext(), "aim_year") + "年中考仅剩：");
+                + PreferenceUtil.getInt(getActivity().getApplicationContext(), "aim_year") + "年中考仅剩：");
     }
 
     // 显示下一条心语
     private void showWisdom() {
         // Each call moves one quote forward and saves the new index. At the last quote the index
         // stays put and that quote is shown again.
-        int index = PreferenceUtil.getInt2(getActivity(), "index_wisdom");
+        int index = PreferenceUtil.getInt(getActivity(), "index_wisdom");
         if (index < Quotes.quotes.length - 1) {
             PreferenceUtil.saveInt(getActivity(), "index_wisdom", ++index);
         }
@@ -324,7 +324,7 @@ public class CountdownFragment extends Fragment {
     public void onResume() {
         // The stored index must be within Quotes.quotes. This runs after onStart, so it shows the
         // quote showWisdom just saved.
-        int index = PreferenceUtil.getInt2(getActivity().getApplicationContext(), "index_wisdom");
+        int index = PreferenceUtil.getInt(getActivity().getApplicationContext(), "index_wisdom");
         cheerText.setText(Quotes.quotes[index]);
         super.onResume();
     }

@@ -74,9 +74,9 @@ public class SettingsFragment extends Fragment {
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         getActivity().registerReceiver(receiver, intentFilter);
         // The stored month is 1-based here. A stored 6 shows as "6月".
-        yearText.setText(PreferenceUtil.getInt2(getActivity(), "aim_year")
-                + "年" + PreferenceUtil.getInt2(getActivity(), "aim_month")
-                + "月" + PreferenceUtil.getInt2(getActivity(), "aim_day") + "日");
+        yearText.setText(PreferenceUtil.getInt(getActivity(), "aim_year")
+                + "年" + PreferenceUtil.getInt(getActivity(), "aim_month")
+                + "月" + PreferenceUtil.getInt(getActivity(), "aim_day") + "日");
         // The update result arrives later in UpdateCheckCallback2, which writes versionText. That
         // field is already set by initViews above.
         AdManager
@@ -86,9 +86,9 @@ public class SettingsFragment extends Fragment {
         // DatePickerDialog takes a 0-based month, so the stored 1-based month is lowered by one.
         // June is stored as 6 and passed as 5.
         dateDialog = new DatePickerDialog(getActivity(), new AimDateListener(this),
-                PreferenceUtil.getInt2(getActivity(), "aim_year"),
-                PreferenceUtil.getInt2(getActivity(), "aim_month") - 1,
-                PreferenceUtil.getInt2(getActivity(), "aim_day"));
+                PreferenceUtil.getInt(getActivity(), "aim_year"),
+                PreferenceUtil.getInt(getActivity(), "aim_month") - 1,
+                PreferenceUtil.getInt(getActivity(), "aim_day"));
         closeAdTipItem.setOnClickListener(new CloseAdTipListener(this));
         setDateItem.setOnClickListener(new SetDateListener(this));
         daysModeItem.setOnClickListener(new DaysModeListener(this));
@@ -127,7 +127,7 @@ public class SettingsFragment extends Fragment {
      * less means the welcome screen stays until tapped.
      */
     final void updateWelcomeTimeText() {
-        int time = PreferenceUtil.getInt2(getActivity(), "time_show_welcome");
+        int time = PreferenceUtil.getInt(getActivity(), "time_show_welcome");
         if (time > 0)
             welcomeTimeText.setText(getString(R.string.timeofwelcomeshow)
                     + time + "毫秒");

@@ -174,7 +174,7 @@ public class LockScreenAppActivity extends Activity{
 	@Override
 	protected void onResume() {
 
-		int i = PreferenceUtil.getInt2(getApplicationContext(),
+		int i = PreferenceUtil.getInt(getApplicationContext(),
 				"index_cheer");
 		// The background drawable is named "c" plus the stored index, so index 3 gives c3.
 		// getIdentifier returns 0 when no drawable has that name.

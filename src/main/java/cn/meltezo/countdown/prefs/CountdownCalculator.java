@@ -17,8 +17,8 @@ public class CountdownCalculator {
     Calendar today = Calendar.getInstance();
     Calendar aim = Calendar.getInstance();
     aim.clear();
-    aim.set(PreferenceUtil.getInt2(context, "aim_year"), PreferenceUtil.getInt2(context, "aim_month") - 1,
-            PreferenceUtil.getInt2(context, "aim_day"));
+    aim.set(PreferenceUtil.getInt(context, "aim_year"), PreferenceUtil.getInt(context, "aim_month") - 1,
+            PreferenceUtil.getInt(context, "aim_day"));
     today.set(Calendar.HOUR_OF_DAY, 0);
     today.set(Calendar.MINUTE, 0);
     today.set(Calendar.SECOND, 0);

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class PreferenceUtil {
 
   // 获取某个String
-  public static String getString2(Context context, String key, String defValue) {
+  public static String getString(Context context, String key, String defValue) {
     // Every method here uses the same "user" file in multi-process mode. Missing keys return the
     // given default.
     SharedPreferences sharedPreferences = context.getSharedPreferences("user",
@@ -74,7 +74,7 @@ public class PreferenceUtil {
   }
 
   // 获取某个整形值
-  public static int getInt2(Context context, String key) {
+  public static int getInt(Context context, String key) {
     // A missing key reads as 0.
     return context.getSharedPreferences("user", Context.MODE_MULTI_PROCESS).getInt(key, 0);
   }
@@ -94,7 +94,7 @@ public class PreferenceUtil {
   }
 
   // 获取某个Long
-  public static long getLong2(Context context, String key) {
+  public static long getLong(Context context, String key) {
     // A missing key reads as 0.
     return context.getSharedPreferences("user", Context.MODE_MULTI_PROCESS).getLong(key, 0l);
   }

@@ -100,7 +100,7 @@ public class CountdownTabTest {
 	}
 
 	int index() {
-		return getInt2(app, "index_wisdom");
+		return getInt(app, "index_wisdom");
 	}
 
 	static TextView quotePage(Intent i) {
@@ -119,7 +119,7 @@ public class CountdownTabTest {
 		int left = 86399 - c.get(HOUR_OF_DAY) * 3600 - c.get(MINUTE) * 60 - c.get(SECOND);
 		open();
 		assertEquals("今天是" + c.get(YEAR) + "年" + (c.get(MONTH) + 1) + "月" + c.get(DAY_OF_MONTH) + "日   星期"
-				+ "日一二三四五六".charAt(c.get(DAY_OF_WEEK) - 1) + "\n此刻距离" + getInt2(app, "aim_year") + "年中考仅剩：",
+				+ "日一二三四五六".charAt(c.get(DAY_OF_WEEK) - 1) + "\n此刻距离" + getInt(app, "aim_year") + "年中考仅剩：",
 				text(R.id.tab1_tittle));
 		assertEquals(CountdownCalculator.getDaysLeft(app) + "", text(R.id.days_in_tab1));
 		int shown = hms();

@@ -167,11 +167,11 @@ public class SettingsTabTest {
 		tab(R.id.tab3);
 		click(R.id.l_item_set_welcome_time);
 		shadowOf(dialog()).clickOnItem(3);
-		assertEquals(3000, PreferenceUtil.getInt2(app, "time_show_welcome"));
+		assertEquals(3000, PreferenceUtil.getInt(app, "time_show_welcome"));
 		assertEquals("启动图停留时间：3000毫秒", text(R.id.tv_setting_welcome_time));
 		click(R.id.l_item_set_welcome_time);
 		shadowOf(dialog()).clickOnItem(0);
-		assertEquals(0, PreferenceUtil.getInt2(app, "time_show_welcome"));
+		assertEquals(0, PreferenceUtil.getInt(app, "time_show_welcome"));
 		assertEquals("启动图停留时间：手动单击以关闭", text(R.id.tv_setting_welcome_time));
 	}
 
