@@ -182,7 +182,7 @@ public class CountdownFragment extends Fragment {
         millisLeft = 99 - calendar.get(Calendar.MILLISECOND) / 10;
 
         // 初始化显示剩余时间
-        daysText.setText(CountdownCalculator.getDaysLeft(getActivity().getApplicationContext()) + "");
+        daysText.setText(CountdownCalculator.calculateDaysLeft(getActivity().getApplicationContext()) + "");
         secondsText.setText(secondsLeft + "");
         minutesText.setText(minutesLeft + "");
         hoursText.setText(hoursLeft + "");
@@ -276,7 +276,7 @@ public class CountdownFragment extends Fragment {
         showAdBanner(context, getActivity());
 
         // 确定显示内容
-        int days = CountdownCalculator.getDaysLeft(getActivity().getApplicationContext());
+        int days = CountdownCalculator.calculateDaysLeft(getActivity().getApplicationContext());
         // Negative results are status codes, not day counts. Only values other than -1, -2 and -3
         // start the live countdown and animations.
         if (days == -1 || days == -2) {

@@ -183,7 +183,7 @@ public class LockScreenAppActivity extends Activity{
 		backgroundImage.setImageResource(resId);
 
 
-		daysText.setText(CountdownCalculator.getDaysLeft(getApplicationContext())+"");
+		daysText.setText(CountdownCalculator.calculateDaysLeft(getApplicationContext())+"");
 
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);

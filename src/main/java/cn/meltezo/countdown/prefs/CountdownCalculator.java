@@ -34,8 +34,4 @@ public class CountdownCalculator {
     }
     return PreferenceUtil.isFlagOn(context, "flag_countdown_not_include_today") ? days : days + 1;
   }
-
-  public static int getDaysLeft(Context context) {
-    return calculateDaysLeft(context);
-  }
 }

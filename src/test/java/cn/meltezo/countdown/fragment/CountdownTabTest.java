@@ -121,7 +121,7 @@ public class CountdownTabTest {
 		assertEquals("今天是" + c.get(YEAR) + "年" + (c.get(MONTH) + 1) + "月" + c.get(DAY_OF_MONTH) + "日   星期"
 				+ "日一二三四五六".charAt(c.get(DAY_OF_WEEK) - 1) + "\n此刻距离" + getInt(app, "aim_year") + "年中考仅剩：",
 				text(R.id.tab1_tittle));
-		assertEquals(CountdownCalculator.getDaysLeft(app) + "", text(R.id.days_in_tab1));
+		assertEquals(CountdownCalculator.calculateDaysLeft(app) + "", text(R.id.days_in_tab1));
 		int shown = hms();
 		assertTrue(shown + " of " + left, shown <= left && shown >= left - 2);
 		idle(1000);

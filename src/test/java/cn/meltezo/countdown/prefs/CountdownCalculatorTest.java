@@ -25,7 +25,7 @@ public class CountdownCalculatorTest {
 		PreferenceUtil.saveInt(app, "aim_day", aim.get(Calendar.DAY_OF_MONTH));
 		PreferenceUtil.saveFlag(app, "flag_countdown_not_include_today", notIncludeToday);
 		int days = CountdownCalculator.calculateDaysLeft(app);
-		assertEquals(days, CountdownCalculator.getDaysLeft(app));
+		assertEquals(days, CountdownCalculator.calculateDaysLeft(app));
 		return days;
 	}
 
