@@ -77,11 +77,11 @@ public class SettingsFragment extends Fragment {
         yearText.setText(PreferenceUtil.getInt(getActivity(), "aim_year")
                 + "年" + PreferenceUtil.getInt(getActivity(), "aim_month")
                 + "月" + PreferenceUtil.getInt(getActivity(), "aim_day") + "日");
-        // The update result arrives later in UpdateCheckCallback2, which writes versionText. That
+        // The update result arrives later in VersionTextCallback, which writes versionText. That
         // field is already set by initViews above.
         AdManager
                 .getInstance(getActivity().getApplicationContext())
-                .asyncCheckAppUpdate(new UpdateCheckCallback2(this));
+                .asyncCheckAppUpdate(new VersionTextCallback(this));
 
         // DatePickerDialog takes a 0-based month, so the stored 1-based month is lowered by one.
         // June is stored as 6 and passed as 5.

@@ -6,10 +6,10 @@ import net.youmi.android.update.CheckAppUpdateCallBack;
 /**
  * Receives the asynchronous update-check result for SettingsFragment.
  */
-class UpdateCheckCallback2 implements CheckAppUpdateCallBack {
+class VersionTextCallback implements CheckAppUpdateCallBack {
     final SettingsFragment settings;
 
-    UpdateCheckCallback2(SettingsFragment settings) {
+    VersionTextCallback(SettingsFragment settings) {
         this.settings = settings;
     }
 
