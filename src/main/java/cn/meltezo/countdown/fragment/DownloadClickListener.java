@@ -30,11 +30,11 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
     // The name takes the form <package>_<current millis>.apk, so taps in different milliseconds
     // get different names. It is kept on the fragment for later lookup.
-    this.callback.owner.fragment.cachedText = this.callback.owner.fragment.getActivity().getPackageName() + "_" + Calendar.getInstance().getTimeInMillis() + ".apk";
+    this.callback.owner.fragment.downloadFileName = this.callback.owner.fragment.getActivity().getPackageName() + "_" + Calendar.getInstance().getTimeInMillis() + ".apk";
     // A null type puts the file at the root of the app's external files directory.
-    request.setDestinationInExternalFilesDir(this.callback.owner.fragment.getActivity(), null, this.callback.owner.fragment.cachedText);
+    request.setDestinationInExternalFilesDir(this.callback.owner.fragment.getActivity(), null, this.callback.owner.fragment.downloadFileName);
     request.setNotificationVisibility(1);
-    // enqueue returns the download id, which is stored in startTime.
-    this.callback.owner.fragment.startTime = downloadManager.enqueue(request);
+    // enqueue returns the download id, which is stored in downloadId.
+    this.callback.owner.fragment.downloadId = downloadManager.enqueue(request);
   }
 }

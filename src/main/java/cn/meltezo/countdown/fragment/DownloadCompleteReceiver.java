@@ -20,8 +20,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == fragment.startTime) {
-            fragment.openFile(new File(fragment.getActivity().getExternalFilesDir(null), fragment.cachedText));
+        if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == fragment.downloadId) {
+            fragment.openFile(new File(fragment.getActivity().getExternalFilesDir(null), fragment.downloadFileName));
         }
     }
 }

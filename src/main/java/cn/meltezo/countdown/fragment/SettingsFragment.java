@@ -47,12 +47,12 @@ public class SettingsFragment extends Fragment {
     TextView yearText;
     TextView versionText;
     private TextView welcomeTimeText;
-    private ImageView switchButton;
+    private ImageView daysModeSwitch;
     private ImageView autoStartupSwitch;
     private ImageView lockScreenSwitch;
 
-    long startTime = -1;
-    String cachedText=null;
+    long downloadId = -1;
+    String downloadFileName=null;
 
     @Override
     public void onDestroyView() {
@@ -140,16 +140,16 @@ public class SettingsFragment extends Fragment {
      * A flag that is off means today is counted. The switch then shows the off image.
      */
     final void updateDaysModeText() {
-        TextView t=(TextView) rootView.findViewById(R.id.tv_setting_countdown_days_mode);
+        TextView daysModeText=(TextView) rootView.findViewById(R.id.tv_setting_countdown_days_mode);
 
         if (!PreferenceUtil.isFlagOn(getActivity(),
                 "flag_countdown_not_include_today")) {
-            switchButton.setImageResource(R.drawable.switch_off);
-            t.setText("包含今天");
+            daysModeSwitch.setImageResource(R.drawable.switch_off);
+            daysModeText.setText("包含今天");
 
         } else {
-            switchButton.setImageResource(R.drawable.switch_on);
-            t.setText("不包含今天");
+            daysModeSwitch.setImageResource(R.drawable.switch_on);
+            daysModeText.setText("不包含今天");
         }
     }
 
@@ -205,7 +205,7 @@ public class SettingsFragment extends Fragment {
         yearText = (TextView) rootView.findViewById(R.id.tv_setting_year);
         welcomeTimeText = (TextView) rootView
                 .findViewById(R.id.tv_setting_welcome_time);
-        switchButton = (ImageView) rootView.findViewById(R.id.iv_switchbutton);
+        daysModeSwitch = (ImageView) rootView.findViewById(R.id.iv_switchbutton);
         autoStartupSwitch = (ImageView) rootView
                 .findViewById(R.id.iv_switchbutton_flag_auto_startup);
         lockScreenSwitch = (ImageView) rootView.findViewById(R.id.iv_switchbutton_flag_lockscreen);

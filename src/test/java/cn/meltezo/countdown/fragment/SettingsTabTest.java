@@ -202,11 +202,11 @@ public class SettingsTabTest {
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(1, dm().getRequestCount());
-		DownloadManager.Request r = dm().getRequest(f.startTime);
+		DownloadManager.Request r = dm().getRequest(f.downloadId);
 		assertEquals(URL, shadowOf(r).getUri().toString());
-		complete(f.startTime + 1);
+		complete(f.downloadId + 1);
 		assertNull(next());
-		complete(f.startTime);
+		complete(f.downloadId);
 		Intent i = next();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals(shadowOf(r).getDestination(), i.getData());
