@@ -87,7 +87,7 @@ public class CountdownFragment extends Fragment {
     private Button cancelButton;
     private Button shareButton;
     private Button sureButton;
-    String cachedText = null;
+    String screenshotPath = null;
     Bitmap screenshot = null;
     int screenWidth;
 

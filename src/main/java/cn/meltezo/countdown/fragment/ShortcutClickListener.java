@@ -40,7 +40,7 @@ class ShortcutClickListener implements View.OnClickListener {
             e.printStackTrace();
             return;
         }
-        fragment.cachedText = file.getPath();
+        fragment.screenshotPath = file.getPath();
         fragment.showShotcutDialog();
         fragment.shotcutDialog = new Dialog(activity, R.style.scan_dialog);
         fragment.shotcutDialog.addContentView(fragment.shotcutView, new ViewGroup.LayoutParams(

@@ -15,6 +15,6 @@ class ShotcutShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareUtils.shareImageFile(fragment.getActivity(), new File(fragment.cachedText));
+        ShareUtils.shareImageFile(fragment.getActivity(), new File(fragment.screenshotPath));
     }
 }

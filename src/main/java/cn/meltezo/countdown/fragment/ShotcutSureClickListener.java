@@ -16,6 +16,6 @@ class ShotcutSureClickListener implements View.OnClickListener {
     // 分享到微信朋友圈
     @Override
     public void onClick(View v) {
-        ShareUtils.shareToWeChat(fragment.getActivity(), new File(fragment.cachedText), "中考倒计时，一起加油！");
+        ShareUtils.shareToWeChat(fragment.getActivity(), new File(fragment.screenshotPath), "中考倒计时，一起加油！");
     }
 }

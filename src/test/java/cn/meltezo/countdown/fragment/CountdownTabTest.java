@@ -224,7 +224,7 @@ public class CountdownTabTest {
 		assertEquals(f.screenWidth - 160, f.shotcutView.getLayoutParams().width);
 		assertSame(f.screenshot, ((BitmapDrawable) ((ImageView) d.findViewById(R.id.iv_out)).getDrawable()).getBitmap());
 		assertEquals(f.getView().getHeight(), f.screenshot.getHeight());
-		File file = new File(f.cachedText);
+		File file = new File(f.screenshotPath);
 		assertEquals(a.getExternalCacheDir(), file.getParentFile());
 		assertTrue(file.length() > 0);
 
