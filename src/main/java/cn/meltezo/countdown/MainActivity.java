@@ -47,11 +47,11 @@ public class MainActivity extends Activity {
 		
 		initTabs();
 		
-		Intent intent = new Intent("android.intent.action.RUN");
+		Intent intent = new Intent(Intent.ACTION_RUN);
 		intent.setClass(getBaseContext(), MainService.class);
 		getApplicationContext().startService(intent);
 		
-		Intent intent2 = new Intent("android.intent.action.RUN");
+		Intent intent2 = new Intent(Intent.ACTION_RUN);
 		intent2.setClass(getBaseContext(), LockScreenService.class);
 		getApplicationContext().startService(intent2);
 		

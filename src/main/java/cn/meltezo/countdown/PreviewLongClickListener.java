@@ -28,7 +28,7 @@ class PreviewLongClickListener implements View.OnLongClickListener {
     // gives 920 px of content width.
     this.fragment.dialog = new Dialog(this.fragment.getActivity(), R.style.scan_dialog);
     // dialogView must have no parent at this point, or adding it throws.
-    this.fragment.dialog.addContentView(this.fragment.dialogView, new ViewGroup.LayoutParams(width - 160, -2));
+    this.fragment.dialog.addContentView(this.fragment.dialogView, new ViewGroup.LayoutParams(width - 160, ViewGroup.LayoutParams.WRAP_CONTENT));
     this.fragment.dialog.show();
     return false;
   }

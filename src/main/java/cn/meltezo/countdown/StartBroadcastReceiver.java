@@ -17,14 +17,14 @@ public class StartBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)
 				&& PreferenceUtil.isFlagOn(context, "flag_auto_startup")) {
-			Intent countIntent = new Intent("android.intent.action.RUN");
+			Intent countIntent = new Intent(Intent.ACTION_RUN);
 			countIntent.setClass(context, MainService.class);
 			countIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startService(countIntent);
 
 			if (PreferenceUtil.isFlagOn(context,
 					"flag_lockscreen_on")) {
-				Intent intent2 = new Intent("android.intent.action.RUN");
+				Intent intent2 = new Intent(Intent.ACTION_RUN);
 				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent2.setClass(context, LockScreenService.class);
 				context.startService(intent2);

@@ -13,7 +13,7 @@ class StartMainRunnable implements Runnable {
   public void run() {
     // Finishing after the start keeps the welcome screen off the back stack.
     Intent intent = new Intent(this.activity, MainActivity.class);
-    intent.addFlags(131072);
+    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     this.activity.startActivity(intent);
     this.activity.finish();
   }

@@ -132,7 +132,7 @@ public class CountdownFragment extends Fragment {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         hourAnim.setDuration(24 * 60 * 60 * 1000);
         hourAnim.setInterpolator(interpolator);
-        hourAnim.setRepeatCount(-1);
+        hourAnim.setRepeatCount(Animation.INFINITE);
         if (hourAnim != null) {
             greenRing.startAnimation(hourAnim);
         }
@@ -140,7 +140,7 @@ public class CountdownFragment extends Fragment {
         minuteAnim = new RotateAnimation(minutesLeft * 6, minutesLeft * 6 - 359, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         minuteAnim.setDuration(60 * 60 * 1000);
-        minuteAnim.setRepeatCount(-1);
+        minuteAnim.setRepeatCount(Animation.INFINITE);
         minuteAnim.setInterpolator(interpolator);
         if (minuteAnim != null) {
             blueRing.startAnimation(minuteAnim);
@@ -149,7 +149,7 @@ public class CountdownFragment extends Fragment {
         secondAnim = new RotateAnimation(secondsLeft * 6 - 7, secondsLeft * 6 - 359, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         secondAnim.setDuration(60 * 1000);
-        secondAnim.setRepeatCount(-1);
+        secondAnim.setRepeatCount(Animation.INFINITE);
         secondAnim.setInterpolator(interpolator);
         if (secondAnim != null) {
             orangeRing.startAnimation(secondAnim);
@@ -158,7 +158,7 @@ public class CountdownFragment extends Fragment {
         msAnim = new RotateAnimation((int) (millisLeft * 3.6f), (int) (millisLeft * 3.6f) - 359,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         msAnim.setDuration(1000);
-        msAnim.setRepeatCount(-1);
+        msAnim.setRepeatCount(Animation.INFINITE);
         msAnim.setInterpolator(interpolator);
         if (msAnim != null) {
             purpleRing.startAnimation(msAnim);

@@ -1,6 +1,7 @@
 package cn.meltezo.countdown.fragment;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 
@@ -21,8 +22,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
   // 下载最新版APP
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    // "download" is the system DownloadManager service name.
-    DownloadManager downloadManager = (DownloadManager) this.callback.owner.fragment.getActivity().getSystemService("download");
+    DownloadManager downloadManager = (DownloadManager) this.callback.owner.fragment.getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
     // The URL is non-null, because UpdateCheckCallback only builds this dialog when getUrl() is
     // non-null.
     String url = this.updateInfo.getUrl();
@@ -33,7 +33,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
     this.callback.owner.fragment.downloadFileName = this.callback.owner.fragment.getActivity().getPackageName() + "_" + Calendar.getInstance().getTimeInMillis() + ".apk";
     // A null type puts the file at the root of the app's external files directory.
     request.setDestinationInExternalFilesDir(this.callback.owner.fragment.getActivity(), null, this.callback.owner.fragment.downloadFileName);
-    request.setNotificationVisibility(1);
+    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     // enqueue returns the download id, which is stored in downloadId.
     this.callback.owner.fragment.downloadId = downloadManager.enqueue(request);
   }

@@ -193,19 +193,19 @@ public class LockScreenAppActivity extends Activity{
 		// back to Sunday's character.
 		int dayofweek = c.get(Calendar.DAY_OF_WEEK);
 		String dayOfWeekStr = "";
-		if (dayofweek == 2)
+		if (dayofweek == Calendar.MONDAY)
 			dayOfWeekStr = "一";
-		else if (dayofweek == 3)
+		else if (dayofweek == Calendar.TUESDAY)
 			dayOfWeekStr = "二";
-		else if (dayofweek == 4)
+		else if (dayofweek == Calendar.WEDNESDAY)
 			dayOfWeekStr = "三";
-		else if (dayofweek == 5)
+		else if (dayofweek == Calendar.THURSDAY)
 			dayOfWeekStr = "四";
-		else if (dayofweek == 6)
+		else if (dayofweek == Calendar.FRIDAY)
 			dayOfWeekStr = "五";
-		else if (dayofweek == 7)
+		else if (dayofweek == Calendar.SATURDAY)
 			dayOfWeekStr = "六";
-		else if (dayofweek == 1)
+		else if (dayofweek == Calendar.SUNDAY)
 			dayOfWeekStr = "日";
 		else
 			dayOfWeekStr = "日";
