@@ -11,7 +11,7 @@ import cn.meltezo.zhongkaocountdown.R;
 import java.util.ArrayList;
 
 public class CheerImageSwitcherActivity extends FragmentActivity {
-	public static ArrayList cheerImageIds;
+	public static ArrayList<Integer> cheerImageIds;
 	private ViewPager pager;
 	private CountdownPagerAdapter pagerAdapter;
 
@@ -23,7 +23,7 @@ public class CheerImageSwitcherActivity extends FragmentActivity {
 		setContentView(R.layout.activity_cheer_image_switcher);
 		pager = (ViewPager) findViewById(R.id.pager);
 		
-		cheerImageIds = new ArrayList();
+		cheerImageIds = new ArrayList<Integer>();
 		int index = 0;
 		// Probes c0, c1, c2 and so on until getIdentifier returns 0. The images must therefore be
 		// numbered without gaps from c0, because a missing cN hides every later one.
@@ -39,7 +39,7 @@ public class CheerImageSwitcherActivity extends FragmentActivity {
 		
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new CountdownPagerAdapter(getSupportFragmentManager(),
-				(ArrayList) cheerImageIds, getApplicationContext());
+				cheerImageIds, getApplicationContext());
 		pager.setAdapter(pagerAdapter);
 
 		// set the proper current view to be shown

@@ -32,8 +32,8 @@ class DroidTouchListener implements View.OnTouchListener {
 
                 activity.droidImage.setImageResource(R.drawable.lock_orange);
                 activity.homeImage.setImageResource(R.drawable.home_static72);
-                activity.droidImage.setScaleX((float) 1.5);
-                activity.droidImage.setScaleY((float) 1.5);
+                activity.droidImage.setScaleX(1.5f);
+                activity.droidImage.setScaleY(1.5f);
                 activity.loopImage.setVisibility(View.VISIBLE);
                 int[] temp1 = new int[2];
                 activity.homeLocation = new int[2];
@@ -45,8 +45,8 @@ class DroidTouchListener implements View.OnTouchListener {
                 activity.droidImage.setImageResource(R.drawable.lock);
                 activity.homeImage.setImageResource(R.drawable.home_static72);
 
-                activity.droidImage.setScaleX((float) 1.0);
-                activity.droidImage.setScaleY((float) 1.0);
+                activity.droidImage.setScaleX(1.0f);
+                activity.droidImage.setScaleY(1.0f);
                 activity.loopImage.setVisibility(View.INVISIBLE);
                 x = (int) event.getRawX();
                 y = (int) event.getRawY();
@@ -76,8 +76,8 @@ class DroidTouchListener implements View.OnTouchListener {
                 activity.droidImage.setImageResource(R.drawable.lock_orange);
                 activity.homeImage.setImageResource(R.drawable.home_light);
 
-                activity.droidImage.setScaleX((float) 1.5);
-                activity.droidImage.setScaleY((float) 1.5);
+                activity.droidImage.setScaleX(1.5f);
+                activity.droidImage.setScaleY(1.5f);
                 activity.loopImage.setVisibility(View.VISIBLE);
                 x = (int) event.getRawX();
                 y = (int) event.getRawY();
