@@ -16,8 +16,8 @@ public class CheerImageSwitcherActivity extends FragmentActivity {
 	private CountdownPagerAdapter pagerAdapter;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN,
 				LayoutParams.FLAG_FULLSCREEN); // 全屏
 		setContentView(R.layout.activity_cheer_image_switcher);

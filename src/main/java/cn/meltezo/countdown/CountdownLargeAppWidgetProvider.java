@@ -57,8 +57,8 @@ public class CountdownLargeAppWidgetProvider extends AppWidgetProvider {
 		cheerIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// Request code 0 is reused, but the intents target different activities, so the two
 		// PendingIntents stay distinct.
-		PendingIntent pi2 = PendingIntent.getActivity(context, 0, cheerIntent, 0);
-		appWidgetViews.setOnClickPendingIntent(R.id.tv_cheer_in_appwidget, pi2);
+		PendingIntent cheerPendingIntent = PendingIntent.getActivity(context, 0, cheerIntent, 0);
+		appWidgetViews.setOnClickPendingIntent(R.id.tv_cheer_in_appwidget, cheerPendingIntent);
 		
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		ComponentName thisWidget = new ComponentName(context, CountdownLargeAppWidgetProvider.class);

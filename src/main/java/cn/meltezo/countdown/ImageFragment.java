@@ -52,15 +52,15 @@ public class ImageFragment extends Fragment {
 	}
 
 	/**
-	 * imagePath holds a drawable resource id, not a file path; onCreateView reads it back under
-	 * the same key.
+	 * The argument key "imagePath" holds a drawable resource id, not a file path; onCreateView
+	 * reads it back under the same key.
 	 */
-	static ImageFragment newInstance(int num, int imagePath) {
+	static ImageFragment newInstance(int num, int imageResId) {
 		ImageFragment myFragment = new ImageFragment();
 
 		Bundle args = new Bundle();
 		args.putInt("num", num);
-		args.putInt("imagePath", imagePath);
+		args.putInt("imagePath", imageResId);
 		myFragment.setArguments(args);
 
 		return myFragment;

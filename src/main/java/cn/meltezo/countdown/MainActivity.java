@@ -51,9 +51,9 @@ public class MainActivity extends Activity {
 		intent.setClass(getBaseContext(), MainService.class);
 		getApplicationContext().startService(intent);
 		
-		Intent intent2 = new Intent(Intent.ACTION_RUN);
-		intent2.setClass(getBaseContext(), LockScreenService.class);
-		getApplicationContext().startService(intent2);
+		Intent lockScreenIntent = new Intent(Intent.ACTION_RUN);
+		lockScreenIntent.setClass(getBaseContext(), LockScreenService.class);
+		getApplicationContext().startService(lockScreenIntent);
 		
 		int countOpenSoft = PreferenceUtil.getInt(getApplicationContext(), "count_open_soft");
 		

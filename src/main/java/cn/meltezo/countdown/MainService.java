@@ -116,7 +116,7 @@ public class MainService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null; // 此处仅为了实现父类接口
 	}
 

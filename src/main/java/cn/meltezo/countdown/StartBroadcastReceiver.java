@@ -24,10 +24,10 @@ public class StartBroadcastReceiver extends BroadcastReceiver {
 
 			if (PreferenceUtil.isFlagOn(context,
 					"flag_lockscreen_on")) {
-				Intent intent2 = new Intent(Intent.ACTION_RUN);
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent2.setClass(context, LockScreenService.class);
-				context.startService(intent2);
+				Intent lockScreenIntent = new Intent(Intent.ACTION_RUN);
+				lockScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				lockScreenIntent.setClass(context, LockScreenService.class);
+				context.startService(lockScreenIntent);
 			}
 		}
 	}

@@ -35,11 +35,11 @@ class DroidTouchListener implements View.OnTouchListener {
                 activity.droidImage.setScaleX(1.5f);
                 activity.droidImage.setScaleY(1.5f);
                 activity.loopImage.setVisibility(View.VISIBLE);
-                int[] temp1 = new int[2];
+                int[] homePosition = new int[2];
                 activity.homeLocation = new int[2];
-                activity.homeImage.getLocationOnScreen(temp1);
-                activity.homeLeft = temp1[0];
-                activity.homeTop = temp1[1];
+                activity.homeImage.getLocationOnScreen(homePosition);
+                activity.homeLeft = homePosition[0];
+                activity.homeTop = homePosition[1];
                 break;
             case MotionEvent.ACTION_UP:
                 activity.droidImage.setImageResource(R.drawable.lock);
@@ -56,10 +56,10 @@ class DroidTouchListener implements View.OnTouchListener {
                 if ((x - activity.homeLeft) <= (activity.screenWidth / 24 * 5)
                         && ((activity.homeLeft - x) <= (activity.screenWidth / 24 * 4))
                         && y >= activity.homeTop) {
-                    KeyguardManager mKM = (KeyguardManager) activity.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-                    if (!mKM.isKeyguardSecure()) {
-                        KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock("IN");
-                        mKL.disableKeyguard();
+                    KeyguardManager keyguardManager = (KeyguardManager) activity.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
+                    if (!keyguardManager.isKeyguardSecure()) {
+                        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("IN");
+                        keyguardLock.disableKeyguard();
                     }
                     // System.exit(0) ends the whole process, not just this activity.
                     activity.finish();

@@ -46,8 +46,8 @@ public class LockScreenAppActivity extends Activity{
     @SuppressWarnings("deprecation")
 	private void hideAdLayout(Context ctx, Activity act) {
 
-            LinearLayout homeLayout = (LinearLayout) findViewById(R.id.adLayout_inlockscreen);
-            homeLayout.setVisibility(View.GONE);
+            LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout_inlockscreen);
+            adLayout.setVisibility(View.GONE);
     }
 
     @Override

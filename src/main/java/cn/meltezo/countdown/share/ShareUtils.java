@@ -87,7 +87,7 @@ public class ShareUtils {
             // getPackageInfo throws NameNotFoundException when the package is absent. That serves
             // as the installed check and ends the method with a toast.
             packageManager.getPackageInfo("com.tencent.mm", 0);// 判断微信是否存在
-        } catch (PackageManager.NameNotFoundException e1) {
+        } catch (PackageManager.NameNotFoundException e) {
             Toast.makeText(context, "你的手机未安装微信！", Toast.LENGTH_SHORT).show();
             return;
         }
