@@ -20,18 +20,18 @@ class LongClickDialogListener implements View.OnLongClickListener {
       @Override
       public boolean onLongClick(View v) {
           // prepareCard runs first so cardView is ready before it is added to the dialog.
-          fragment. prepareCard();
+          fragment.prepareCard();
           DisplayMetrics dm = new DisplayMetrics();
-          fragment. getActivity().getWindowManager().getDefaultDisplay()
+          fragment.getActivity().getWindowManager().getDefaultDisplay()
                   .getMetrics(dm);
           int width = dm.widthPixels; // 获取屏幕分辨率宽度
 
-          fragment. dialog = new Dialog(fragment. getActivity(), R.style.scan_dialog);
+          fragment.dialog = new Dialog(fragment.getActivity(), R.style.scan_dialog);
           // The width is the screen width less 160 px. For example, a 1080 px screen gives a 920
           // px card. The height follows the content.
-          fragment. dialog.addContentView(fragment. cardView, new ViewGroup.LayoutParams(
+          fragment.dialog.addContentView(fragment.cardView, new ViewGroup.LayoutParams(
                   width - 160, ViewGroup.LayoutParams.WRAP_CONTENT));// 这里来控制dialog的大小。
-          fragment. dialog.show();
+          fragment.dialog.show();
           // False reports the long click as not consumed.
           return false;
       }

@@ -24,7 +24,7 @@ class CallStateListener extends PhoneStateListener {
                 //Device call state: Off-hook. At least one call exists that is dialing, active, or
                 //on hold, and no calls are ringing or waiting.
                 System.out.println( "call Activity off hook");
-                activity. finish();
+                activity.finish();
                 break;
             }
             default:
