@@ -36,11 +36,9 @@ import net.youmi.android.banner.AdView;
 /**
  * 第一个Tab 倒计时主界面
  *
+ * First tab: days left plus four rings counting down the rest of the current day.
  */
 public class CountdownFragment extends Fragment {
-    /**
-     * First tab: days left plus four rings counting down the rest of the current day.
-     */
     private View rootView;
 
     // 界面控件

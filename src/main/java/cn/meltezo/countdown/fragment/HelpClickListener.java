@@ -10,15 +10,15 @@ import cn.meltezo.zhongkaocountdown.R;
  *
  */
 class HelpClickListener implements View.OnClickListener {
-  /**
-   * Builds a new help dialog on every click. The null listener only dismisses it.
-   */
   final SettingsFragment fragment;
 
   HelpClickListener(SettingsFragment fragment) {
     this.fragment = fragment;
   }
 
+  /**
+   * Builds a new help dialog on every click. The null listener only dismisses it.
+   */
   @Override
   public void onClick(View v) {
     new AlertDialog.Builder(this.fragment.getActivity()).setTitle("使用帮助：")
