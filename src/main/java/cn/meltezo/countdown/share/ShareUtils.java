@@ -118,9 +118,9 @@ public class ShareUtils {
         // Sends description as plain text through ACTION_SEND. A failure to launch, such as having
         // no handler, is logged and swallowed.
         try {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, description);
+            intent.putExtra(Intent.EXTRA_TEXT, description);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("Kdescription", description);
             context.startActivity(intent);
